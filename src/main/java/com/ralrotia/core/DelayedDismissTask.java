@@ -1,0 +1,23 @@
+package com.ralrotia.core;
+
+/**
+ * Runs the deferred half of DelayedResultCallBack once the minimum display time has passed.
+ */
+class DelayedDismissTask implements Runnable {
+    final DelayedResultCallBack parent;
+    final String message;
+
+    DelayedDismissTask(DelayedResultCallBack parent, String message) {
+        this.parent = parent;
+        this.message = message;
+    }
+
+    public void run() {
+        parent.owner.progressDialog.dismiss();
+        // The cancelled flag is read at run time, so a cancel during the delay suppresses the
+        // result.
+        if (!parent.owner.cancelled) {
+            LoginProgressManager.handleResponseWithMessage(parent.owner, message, parent.listener, parent.message);
+        }
+    }
+}
