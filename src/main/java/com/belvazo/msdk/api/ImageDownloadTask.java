@@ -9,11 +9,11 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-final class ImageDownloadTask implements Runnable {
+public final class ImageDownloadTask implements Runnable {
 	final String url;
 	final Handler handler;
 
-	ImageDownloadTask(String url, Handler handler) {
+	public ImageDownloadTask(String url, Handler handler) {
 		this.url = url;
 		this.handler = handler;
 	}

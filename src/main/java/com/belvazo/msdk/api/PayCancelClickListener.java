@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import java.lang.reflect.Field;
 
-final class PayCancelClickListener implements DialogInterface.OnClickListener {
+public final class PayCancelClickListener implements DialogInterface.OnClickListener {
 	final SQResultListener listener;
 
-	PayCancelClickListener(SQResultListener listener) {
+	public PayCancelClickListener(SQResultListener listener) {
 		this.listener = listener;
 	}
 

@@ -7,13 +7,13 @@ import android.widget.EditText;
 
 import java.lang.reflect.Field;
 
-final class RechargeAmountClickListener implements
+public final class RechargeAmountClickListener implements
 		DialogInterface.OnClickListener {
 	final EditText amountInput;
 	final Context context;
 	final SQResultListener listener;
 
-	RechargeAmountClickListener(EditText amountInput, Context context,
+	public RechargeAmountClickListener(EditText amountInput, Context context,
 			SQResultListener listener) {
 		this.amountInput = amountInput;
 		this.context = context;

@@ -1,0 +1,9 @@
+package com.belvazo.common;
+
+public interface RequestListener {
+
+	void onRequestSuccess(String result);
+
+	void onRequestError(String message);
+
+}

@@ -1,0 +1,9 @@
+package com.belvazo.msdk.api;
+
+public interface MRequestCallBack {
+
+	void onRequestSuccess(String result);
+
+	void onRequestError(String msg);
+
+}

@@ -1,0 +1,11 @@
+package com.belvazo.msdk.api;
+
+import android.os.Bundle;
+
+public interface SQResultListener {
+
+	void onSuccess(Bundle bundle);
+
+	void onFailture(int code, String msg);
+
+}
