@@ -20,6 +20,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the SDK's own back end (config, sign-in, tracking, updates), which cannot be had
@@ -32,6 +34,8 @@ public class SdkServer {
 	/** The update offer ({url, msg, force}); null answers state 0, no update. */
 	public JSONObject update;
 	public final byte[] apk = new byte[256 * 1024];
+	/** While it is closed the APK is held back, as a slow download would be. */
+	public volatile CountDownLatch apkGate = new CountDownLatch(0);
 	/** The params last sent to each path, such as "trackUrl". */
 	public final Map<String, Map<String, String>> received = new ConcurrentHashMap<>();
 
@@ -42,6 +46,7 @@ public class SdkServer {
 	public SdkServer() throws IOException, JSONException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", this::handle);
+		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
 		png = read(SdkServer.class.getResourceAsStream("/stub.png"));
 		init = new JSONObject("{\"u\":{},\"e\":\"\",\"d\":{\"show\":1,\"u\":\"" + url("page")
@@ -69,8 +74,15 @@ public class SdkServer {
 
 	private void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath().substring(1);
-		byte[] body = path.equals("apk") ? apk : path.equals("img") ? png : null;
-		if (body == null) {
+		byte[] body = path.equals("img") ? png : null;
+		if (path.equals("apk")) {
+			try {
+				apkGate.await();
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
+			body = apk;
+		} else if (body == null) {
 			Map<String, String> params = new HashMap<>();
 			for (String pair : new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8).split("&")) {
 				String[] kv = pair.split("=", 2);
