@@ -19,11 +19,15 @@ import com.ralrotia.widget.ExitDialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+// The progress dialog's clock is then the device's, which runs only as the test lets it.
+@Config(instrumentedPackages = "com.ralrotia.core")
 public class BelvaZoLoginTest extends SdkTestBase {
 
 	private BelvaZo initialized() throws Exception {
@@ -36,16 +40,16 @@ public class BelvaZoLoginTest extends SdkTestBase {
 
 	/** Waits for the login answer, then lets the progress dialog's minimum time pass. */
 	private static void answerAfterMinimumTime(Recorder result, Dialog progress) throws Exception {
-		int answers = countLogged("登陆成功请求防沉迷配置");
-		await(() -> countLogged("登陆成功请求防沉迷配置") > answers);
+		awaitAnswer();
 		assertFalse(result.heard());
 		assertTrue(progress.isShowing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 		assertFalse(progress.isShowing());
 	}
 
-	private static int countLogged(String text) {
-		return (int) org.robolectric.shadows.ShadowLog.getLogs().stream().filter(item -> item.msg.contains(text)).count();
+	private static void awaitAnswer() throws InterruptedException {
+		await(() -> logged("登陆成功请求防沉迷配置"));
+		ShadowLog.clear();
 	}
 
 	private View floatView() {
@@ -93,11 +97,9 @@ public class BelvaZoLoginTest extends SdkTestBase {
 
 		BelvaZo.isSQLoginSuccess = false;
 		Recorder cancelled = new Recorder();
-		server.received.clear();
 		belvaZo.login("player1", "secret", cancelled);
 		ShadowDialog.getLatestDialog().cancel();
-		await(() -> server.received.containsKey("enterUrl"));
-		Thread.sleep(200);
+		awaitAnswer();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 		assertFalse(cancelled.heard());
 		assertFalse(BelvaZo.isSQLoginSuccess);
