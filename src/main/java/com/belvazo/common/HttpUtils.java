@@ -21,7 +21,7 @@ public class HttpUtils {
 			final RequestListener listener) {
 		new Thread(() -> {
 			String body = null;
-			String error;
+			String error = null;
 			try {
 				StringBuilder form = new StringBuilder();
 				for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -40,11 +40,12 @@ public class HttpUtils {
 					out.write(form.toString().getBytes("UTF-8"));
 				}
 				int code = conn.getResponseCode();
-				error = "HTTP " + code;
 				if (code == 200) {
 					try (InputStream in = conn.getInputStream()) {
 						body = read(in);
 					}
+				} else {
+					error = "HTTP " + code;
 				}
 			} catch (IOException e) {
 				error = e.toString();
