@@ -4,8 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Same minimum-display rule as DelayedResultCallBack, but forwards without a message and ignores
- * errors.
+ * Same minimum-display rule as DelayedResultCallBack, but forwards without a message.
  */
 class DelayedSuccessCallBack implements RequestCallBack {
     final LoginProgressManager owner;
@@ -33,9 +32,7 @@ class DelayedSuccessCallBack implements RequestCallBack {
         }
     }
 
-    /**
-     * Errors are swallowed here: the dialog stays up and the listener hears nothing.
-     */
     public void onRequestError(String message) {
+        owner.handleRequestError(message, listener);
     }
 }

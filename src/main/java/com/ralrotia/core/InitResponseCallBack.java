@@ -135,10 +135,8 @@ class InitResponseCallBack implements RequestCallBack {
 
             String name = "s层初始化解析过程-异常";
             BuglessReporter.getInstance().reportException(ex, name, result, 5);
-            listener.onFailture(203, "数据异常，初始化失败");
-            // isInit is cleared after the listener is told, so the listener still sees the old
-            // value.
             this.belvazo.isInit = false;
+            listener.onFailture(203, "数据异常，初始化失败");
         }
     }
 

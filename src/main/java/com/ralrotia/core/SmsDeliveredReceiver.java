@@ -26,5 +26,6 @@ class SmsDeliveredReceiver extends BroadcastReceiver {
             LogUtil.e("短信发送，receiveSuccess");
             callback.onReceived(message);
         }
+        context.unregisterReceiver(this);
     }
 }

@@ -43,6 +43,7 @@ class SmsSentReceiver extends BroadcastReceiver {
                 sender.handler.removeCallbacksAndMessages(null);
                 break;
         }
+        context.unregisterReceiver(this);
 
     }
 }

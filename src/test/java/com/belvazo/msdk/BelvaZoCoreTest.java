@@ -71,7 +71,7 @@ public class BelvaZoCoreTest extends SdkTestBase {
 		new BelvaZoCore(activity).pay(result);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		EditText amount = (EditText) shadowOf(dialog).getView();
-		for (String invalid : new String[] {"", "0"}) {
+		for (String invalid : new String[] {"", "0", "99999999999"}) {
 			amount.setText(invalid);
 			dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			shadowOf(Looper.getMainLooper()).idle();

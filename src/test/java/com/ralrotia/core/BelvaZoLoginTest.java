@@ -111,6 +111,14 @@ public class BelvaZoLoginTest extends SdkTestBase {
 		await(offline::heard);
 		assertEquals(204, offline.code);
 		assertFalse(progress.isShowing());
+
+		ApiUrls.tokenVerifyUrl = closedUrl();
+		Recorder offlineToken = new Recorder();
+		belvaZo.tokenLogin("no-such-token", offlineToken);
+		progress = ShadowDialog.getLatestDialog();
+		await(offlineToken::heard);
+		assertEquals(204, offlineToken.code);
+		assertFalse(progress.isShowing());
 	}
 
 	private BelvaZo loggedIn() throws Exception {

@@ -1,6 +1,7 @@
 package com.ralrotia.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,6 +79,18 @@ public class SmsSenderTest extends SdkTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
 		assertEquals(heard.sent, heard.received);
 		assertNull(heard.failed);
+
+		// a second message's broadcasts reach only its own callback
+		heard.sent = heard.received = null;
+		Heard second = new Heard();
+		new SmsSender(activity).sendSms(second);
+		sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		sms.getSentIntent().send(activity, Activity.RESULT_OK, null);
+		sms.getDeliveryIntent().send();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(second.received);
+		assertNull(heard.sent);
+		assertNull(heard.received);
 	}
 
 	@Test

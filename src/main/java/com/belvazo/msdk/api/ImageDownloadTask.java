@@ -36,10 +36,12 @@ public final class ImageDownloadTask implements Runnable {
 				InputStream is = conn.getInputStream();
 				// decodeStream can return null, and a null bitmap is still sent with what 1.
 				Bitmap bitmap = BitmapFactory.decodeStream(is);
+				is.close();
 				handler.obtainMessage(1, bitmap).sendToTarget();
 			} else {
 				handler.obtainMessage(-1).sendToTarget();
 			}
+			conn.disconnect();
 		} catch (IOException e) {
 			e.printStackTrace();
 			handler.obtainMessage(-1).sendToTarget();

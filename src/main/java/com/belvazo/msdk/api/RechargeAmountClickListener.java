@@ -27,10 +27,15 @@ public final class RechargeAmountClickListener implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		String amount = amountInput.getText().toString();
+		int money;
+		try {
+			money = Integer.parseInt(amount);
+		} catch (NumberFormatException e) {
+			money = 0; // 非数字或超出范围的金额
+		}
 
-		// Empty input, "0" and "00" are all rejected. Non-numeric or oversized input throws
-		// NumberFormatException.
-		if (amount.length() == 0 || Integer.parseInt(amount) == 0) {
+		// Empty input, "0", "00", non-numeric and oversized input are all rejected.
+		if (amount.length() == 0 || money == 0) {
 			MultiSDKUtils.showTips(context, "请输入大于0的金额");
 
 			try {
@@ -58,7 +63,7 @@ public final class RechargeAmountClickListener implements
 
 		Bundle bundle = new Bundle();
 		// For input "50", the listener gets money=50.
-		bundle.putInt("money", Integer.parseInt(amount));
+		bundle.putInt("money", money);
 		listener.onSuccess(bundle);
 		dialog.dismiss();
 	}
