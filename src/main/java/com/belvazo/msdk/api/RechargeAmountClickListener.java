@@ -31,11 +31,11 @@ public final class RechargeAmountClickListener implements
 		try {
 			money = Integer.parseInt(amount);
 		} catch (NumberFormatException e) {
-			money = 0; // 非数字或超出范围的金额
+			money = 0; // 空、非数字或超出范围的金额
 		}
 
 		// Empty input, "0", "00", non-numeric and oversized input are all rejected.
-		if (amount.length() == 0 || money == 0) {
+		if (money == 0) {
 			MultiSDKUtils.showTips(context, "请输入大于0的金额");
 
 			try {
