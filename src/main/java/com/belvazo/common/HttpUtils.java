@@ -40,7 +40,7 @@ public class HttpUtils {
 					out.write(form.toString().getBytes("UTF-8"));
 				}
 				int code = conn.getResponseCode();
-				if (code == 200) {
+				if (code == HttpURLConnection.HTTP_OK) {
 					try (InputStream in = conn.getInputStream()) {
 						body = read(in);
 					}

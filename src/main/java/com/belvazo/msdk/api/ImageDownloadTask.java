@@ -32,7 +32,7 @@ public final class ImageDownloadTask implements Runnable {
 			conn.setConnectTimeout(5000);
 			conn.setRequestMethod("GET");
 
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is = conn.getInputStream();
 				// decodeStream can return null, and a null bitmap is still sent with what 1.
 				Bitmap bitmap = BitmapFactory.decodeStream(is);
