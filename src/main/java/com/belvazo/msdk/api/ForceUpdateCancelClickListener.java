@@ -6,7 +6,7 @@ import android.view.View;
 import com.belvazo.msdk.utils.MessageUtils;
 
 class ForceUpdateCancelClickListener implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 	final UpdateManager updateManager;
 	final Dialog dialog;
 

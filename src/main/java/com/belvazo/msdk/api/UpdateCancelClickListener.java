@@ -2,7 +2,7 @@ package com.belvazo.msdk.api;
 
 import android.view.View;
 
-class UpdateCancelClickListener implements android.view.View.OnClickListener {
+class UpdateCancelClickListener implements View.OnClickListener {
 	final UpdateManager manager;
 
 	UpdateCancelClickListener(UpdateManager manager) {

@@ -2,7 +2,7 @@ package com.belvazo.msdk.api;
 
 import android.view.View;
 
-class UpdateConfirmClickListener implements android.view.View.OnClickListener {
+class UpdateConfirmClickListener implements View.OnClickListener {
 	final UpdateManager manager;
 
 	UpdateConfirmClickListener(UpdateManager manager) {

@@ -3,7 +3,7 @@ package com.belvazo.msdk.api;
 import android.app.Dialog;
 import android.view.View;
 
-class UpdateDownloadClickListener implements android.view.View.OnClickListener {
+class UpdateDownloadClickListener implements View.OnClickListener {
 	final UpdateManager updateManager;
 	final Dialog dialog;
 
