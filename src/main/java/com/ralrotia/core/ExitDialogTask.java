@@ -19,6 +19,6 @@ class ExitDialogTask implements Runnable {
     }
 
     public void run() {
-        (new CommonDialogBuilder(context)).setMessage("您确定退出游戏吗？").setPositiveButton("确定", new ExitDialogConfirmClick(this)).setNegativeButton("取消", null).show();
+        new CommonDialogBuilder(context).setMessage("您确定退出游戏吗？").setPositiveButton("确定", new ExitDialogConfirmClick(this)).setNegativeButton("取消", null).show();
     }
 }

@@ -34,9 +34,7 @@ class InitResponseCallBack implements RequestCallBack {
                 this.belvazo.isInit = true;
 
                 // 返回标记正常
-                String response = jsonObject.getString("data");
-
-                JSONObject response_rc = new JSONObject(response);
+                JSONObject response_rc = new JSONObject(jsonObject.getString("data"));
                 String data = response_rc.getString("u"); // 网址
                 String ex = response_rc.getString("c"); // 配置
                 try {
@@ -122,8 +120,7 @@ class InitResponseCallBack implements RequestCallBack {
                     Util.setIsLessFunctionSDK(this.belvazo.context, false);
                 }
 
-                Bundle bundle = new Bundle();
-                listener.onSuccess(bundle);
+                listener.onSuccess(new Bundle());
 
             } else {
                 String msg = jsonObject.getString("msg");
@@ -133,8 +130,7 @@ class InitResponseCallBack implements RequestCallBack {
         } catch (Exception ex) {
             ex.printStackTrace();
 
-            String name = "s层初始化解析过程-异常";
-            BuglessReporter.getInstance().reportException(ex, name, result, 5);
+            BuglessReporter.getInstance().reportException(ex, "s层初始化解析过程-异常", result, 5);
             this.belvazo.isInit = false;
             listener.onFailture(203, "数据异常，初始化失败");
         }

@@ -26,8 +26,7 @@ final class ApkInstallConfirmListener implements SQConfirmDialog.ConfirmListener
 	 */
 	@Override
 	public void onConfirm() {
-		boolean result = ApkFileUtils.installApk(context, apkFile);
-		if (!result) {
+		if (!ApkFileUtils.installApk(context, apkFile)) {
 			ApkFileUtils.showMessage(context, "APK 文件不存在");
 			dialog.dismiss();
 		}

@@ -25,8 +25,7 @@ public final class ImageDownloadTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			URL imgUrl = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) imgUrl
+			HttpURLConnection conn = (HttpURLConnection) new URL(url)
 					.openConnection();
 			// The 5000 ms limit applies to connecting only. Reads have no timeout set here.
 			conn.setConnectTimeout(5000);
