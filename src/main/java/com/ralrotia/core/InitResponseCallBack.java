@@ -34,28 +34,28 @@ class InitResponseCallBack implements RequestCallBack {
                 this.belvazo.isInit = true;
 
                 // 返回标记正常
-                JSONObject response_rc = new JSONObject(jsonObject.getString("data"));
-                String data = response_rc.getString("u"); // 网址
-                String ex = response_rc.getString("c"); // 配置
+                JSONObject data = new JSONObject(jsonObject.getString("data"));
+                String urls = data.getString("u"); // 网址
+                String configText = data.getString("c"); // 配置
                 try {
                     // The float config "d" is optional; a missing or bad value is ignored without
                     // failing init.
-                    String floatConfig = response_rc.getString("d");
+                    String floatConfig = data.getString("d");
                     FloatViewManager.getInstance().parseConfig(floatConfig);
-                } catch (Exception ex2) {
+                } catch (Exception ignored) {
                 }
-                JSONObject ex_rc = new JSONObject(ex);
+                JSONObject config = new JSONObject(configText);
 
                 // 检查地址是否需要更新
-                this.belvazo.checkUrlNeedUpdate(data);
+                this.belvazo.checkUrlNeedUpdate(urls);
 
                 // optString keeps a missing "e" from aborting init.
-                String d = response_rc.optString("e");
-                this.belvazo.readSplashConfig(d);
+                String splash = data.optString("e");
+                this.belvazo.readSplashConfig(splash);
 
-                if (ex_rc.has("oauth")) {
-                    String weixin = ex_rc.getJSONObject("oauth").getString("weixin");
-                    String qq = ex_rc.getJSONObject("oauth").getString("qq");
+                if (config.has("oauth")) {
+                    String weixin = config.getJSONObject("oauth").getString("weixin");
+                    String qq = config.getJSONObject("oauth").getString("qq");
 
                     IConfig.isShowWxBt = weixin;
                     IConfig.isShowQqBt = qq;
@@ -63,42 +63,42 @@ class InitResponseCallBack implements RequestCallBack {
 
                 // The gg, dl, string fields and smst are required; any missing one throws and init
                 // fails with 203.
-                String notice = ex_rc.getJSONObject("gg").getString("n");
-                String notice_url = ex_rc.getJSONObject("gg").getString("u");
+                String notice = config.getJSONObject("gg").getString("n");
+                String notice_url = config.getJSONObject("gg").getString("u");
                 IConfig.tips_notice = notice;
                 IConfig.notice_url = notice_url;
-                String tips_download = ex_rc.getJSONObject("dl").getString("n");
-                String downinfo_url = ex_rc.getJSONObject("dl").getString("u");
-                String packageName = ex_rc.getJSONObject("dl").getString("dpgn");
+                String tips_download = config.getJSONObject("dl").getString("n");
+                String downinfo_url = config.getJSONObject("dl").getString("u");
+                String packageName = config.getJSONObject("dl").getString("dpgn");
                 IConfig.tips_downinfo = tips_download;
                 IConfig.downinfo_url = downinfo_url;
                 IConfig.packageName = packageName;
-                String tips_wallet = ex_rc.getString("wtip");
-                String tips_safecenter = ex_rc.getString("stip");
-                String tips_bind_phone = ex_rc.getString("bptip");
-                String gameName = ex_rc.getString("gn");
+                String tips_wallet = config.getString("wtip");
+                String tips_safecenter = config.getString("stip");
+                String tips_bind_phone = config.getString("bptip");
+                String gameName = config.getString("gn");
                 IConfig.tips_wallet = tips_wallet;
                 IConfig.tips_safecenter = tips_safecenter;
                 IConfig.tips_bind_phone = tips_bind_phone;
                 IConfig.gameName = gameName;
                 // smst is the SMS target number that SmsSender later sends to.
-                IConfig.smst = ex_rc.getString("smst");
-                IConfig.aid = ex_rc.getString("aid");
-                IConfig.brand = ex_rc.getString("brand");
+                IConfig.smst = config.getString("smst");
+                IConfig.aid = config.getString("aid");
+                IConfig.brand = config.getString("brand");
 
-                if (ex_rc.has("tt")) {
-                    boolean hasImg = ex_rc.getJSONObject("tt").has("img");
-                    boolean hasUrl = ex_rc.getJSONObject("tt").has("u");
-                    boolean hasDpgn = ex_rc.getJSONObject("tt").has("dpgn");
+                if (config.has("tt")) {
+                    boolean hasImg = config.getJSONObject("tt").has("img");
+                    boolean hasUrl = config.getJSONObject("tt").has("u");
+                    boolean hasDpgn = config.getJSONObject("tt").has("dpgn");
                     String url = "";
                     String imgPath = "";
                     String dpgn = "";
                     // The exit-dialog values are set only if all three keys exist; otherwise all
                     // three become empty strings.
                     if(hasImg && hasUrl && hasDpgn) {
-                        imgPath = ex_rc.getJSONObject("tt").getString("img");
-                        url = ex_rc.getJSONObject("tt").getString("u");
-                        dpgn = ex_rc.getJSONObject("tt").getString("dpgn");
+                        imgPath = config.getJSONObject("tt").getString("img");
+                        url = config.getJSONObject("tt").getString("u");
+                        dpgn = config.getJSONObject("tt").getString("dpgn");
                     } else {
                         System.out.println("初始化传入的tt参数为空");
                     }
@@ -109,8 +109,8 @@ class InitResponseCallBack implements RequestCallBack {
                 }
 
                 // scode为1时启用精简功能的SDK
-                if (ex_rc.has("scode")) {
-                    String scode = ex_rc.getString("scode");
+                if (config.has("scode")) {
+                    String scode = config.getString("scode");
                     if (!TextUtils.isEmpty(scode) && "1".equals(scode)) {
                         Util.setIsLessFunctionSDK(this.belvazo.context, true);
                     } else {
