@@ -27,7 +27,7 @@ public class BelvaZo {
     Context context;
     boolean isInit = false;
     boolean isInitResponse = false;
-    FloatViewManager wan = FloatViewManager.getInstance();
+    FloatViewManager floatViewManager = FloatViewManager.getInstance();
 
     private final RequestManager requestManager;
 

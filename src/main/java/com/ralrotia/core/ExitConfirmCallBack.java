@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.ralrotia.widget.ExitDialog;
 
 /**
- * On exit it clears the login flag, logs out through wan, then reports success with an empty
+ * On exit it clears the login flag, removes the float view, then reports success with an empty
  * bundle.
  */
 class ExitConfirmCallBack implements ExitDialog.ExitCallBack {
@@ -19,7 +19,7 @@ class ExitConfirmCallBack implements ExitDialog.ExitCallBack {
 
     public void exit() {
         BelvaZo.isSQLoginSuccess = false;
-        this.belvazo.wan.onLogout();
+        this.belvazo.floatViewManager.onLogout();
         listener.onSuccess(new Bundle());
     }
 }

@@ -15,7 +15,7 @@ class ExitDialogConfirmClick implements View.OnClickListener {
 
     public void onClick(View v) {
         BelvaZo.isSQLoginSuccess = false;
-        this.task.belvazo.wan.onLogout();
+        this.task.belvazo.floatViewManager.onLogout();
         task.listener.onSuccess(new Bundle());
     }
 }

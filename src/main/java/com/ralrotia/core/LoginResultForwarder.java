@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 /**
- * Same behaviour as LoginResultListener: the global flag and wan are updated first, then the
- * listener.
+ * Same behaviour as LoginResultListener: the global flag and the float view are updated first,
+ * then the listener.
  */
 class LoginResultForwarder implements SQResultListener {
     final BelvaZo belvazo;
@@ -20,7 +20,7 @@ class LoginResultForwarder implements SQResultListener {
 
     public void onSuccess(Bundle info) {
         BelvaZo.isSQLoginSuccess = true;
-        this.belvazo.wan.onLoginSuccess(context);
+        this.belvazo.floatViewManager.onLoginSuccess(context);
         listener.onSuccess(info);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 /**
- * On login success it sets the global flag and notifies wan before the caller's listener.
+ * On login success it sets the global flag and tells the float view before the caller's listener.
  */
 class LoginResultListener implements SQResultListener {
     final BelvaZo belvazo;
@@ -20,7 +20,7 @@ class LoginResultListener implements SQResultListener {
     public void onSuccess(Bundle info) {
         // Set before the listener runs so its code already sees the logged-in state.
         BelvaZo.isSQLoginSuccess = true;
-        this.belvazo.wan.onLoginSuccess(context);
+        this.belvazo.floatViewManager.onLoginSuccess(context);
         listener.onSuccess(info);
     }
 
