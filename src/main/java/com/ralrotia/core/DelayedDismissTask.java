@@ -5,11 +5,11 @@ package com.ralrotia.core;
  */
 class DelayedDismissTask implements Runnable {
     final DelayedResultCallBack parent;
-    final String message;
+    final String result;
 
-    DelayedDismissTask(DelayedResultCallBack parent, String message) {
+    DelayedDismissTask(DelayedResultCallBack parent, String result) {
         this.parent = parent;
-        this.message = message;
+        this.result = result;
     }
 
     public void run() {
@@ -17,7 +17,7 @@ class DelayedDismissTask implements Runnable {
         // The cancelled flag is read at run time, so a cancel during the delay suppresses the
         // result.
         if (!parent.owner.cancelled) {
-            LoginProgressManager.handleResponseWithMessage(parent.owner, message, parent.listener, parent.message);
+            LoginProgressManager.handleResponseWithMessage(parent.owner, result, parent.listener, parent.message);
         }
     }
 }

@@ -5,18 +5,18 @@ package com.ralrotia.core;
  */
 class DelayedSuccessTask implements Runnable {
     final DelayedSuccessCallBack parent;
-    final String message;
+    final String result;
 
-    DelayedSuccessTask(DelayedSuccessCallBack parent, String message) {
+    DelayedSuccessTask(DelayedSuccessCallBack parent, String result) {
         this.parent = parent;
-        this.message = message;
+        this.result = result;
     }
 
     public void run() {
         parent.owner.progressDialog.dismiss();
         // A cancel that arrived during the delay still stops the response from being handled.
         if (!parent.owner.cancelled) {
-            LoginProgressManager.handleResponse(parent.owner, message, parent.listener);
+            LoginProgressManager.handleResponse(parent.owner, result, parent.listener);
         }
     }
 }

@@ -9,12 +9,12 @@ import com.ralrotia.utils.Util;
  */
 class DialogDismissCallBack implements RequestListener {
     final RequestManager requestManager;
-    final String event;
+    final String requestName;
     final RequestCallBack callback;
 
-    DialogDismissCallBack(RequestManager requestManager, String event, RequestCallBack callback) {
+    DialogDismissCallBack(RequestManager requestManager, String requestName, RequestCallBack callback) {
         this.requestManager = requestManager;
-        this.event = event;
+        this.requestName = requestName;
         this.callback = callback;
     }
 
@@ -24,7 +24,7 @@ class DialogDismissCallBack implements RequestListener {
         }
         LogUtil.e("请求结果：" + result);
         // Logs the decoded body for debugging before forwarding.
-        LogUtil.e("response: > " + event + "\n    " + Util.encodingtoStr(result));
+        LogUtil.e("response: > " + requestName + "\n    " + Util.encodingtoStr(result));
         callback.onRequestSuccess(result);
     }
 

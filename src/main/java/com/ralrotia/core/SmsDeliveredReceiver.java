@@ -13,18 +13,18 @@ import com.ralrotia.utils.LogUtil;
 class SmsDeliveredReceiver extends BroadcastReceiver {
     final SmsSender sender;
     final SmsSender.SmsCallback callback;
-    final String message;
+    final String vsign;
 
-    SmsDeliveredReceiver(SmsSender sender, SmsSender.SmsCallback callback, String message) {
+    SmsDeliveredReceiver(SmsSender sender, SmsSender.SmsCallback callback, String vsign) {
         this.sender = sender;
         this.callback = callback;
-        this.message = message;
+        this.vsign = vsign;
     }
 
     public void onReceive(Context context, Intent intent) {
         if (callback != null) {
             LogUtil.e("短信发送，receiveSuccess");
-            callback.onReceived(message);
+            callback.onReceived(vsign);
         }
         context.unregisterReceiver(this);
     }

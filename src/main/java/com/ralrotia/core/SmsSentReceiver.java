@@ -8,17 +8,17 @@ import android.content.Intent;
 import com.ralrotia.utils.LogUtil;
 
 /**
- * Handles the system's sent-status broadcast for the SMS; message carries the vsign.
+ * Handles the system's sent-status broadcast for the SMS and reports it with the vsign.
  */
 class SmsSentReceiver extends BroadcastReceiver {
     final SmsSender sender;
     final SmsSender.SmsCallback callback;
-    final String message;
+    final String vsign;
 
-    SmsSentReceiver(SmsSender sender, SmsSender.SmsCallback callback, String message) {
+    SmsSentReceiver(SmsSender sender, SmsSender.SmsCallback callback, String vsign) {
         this.sender = sender;
         this.callback = callback;
-        this.message = message;
+        this.vsign = vsign;
     }
 
     public void onReceive(Context context, Intent intent) {
@@ -29,7 +29,7 @@ class SmsSentReceiver extends BroadcastReceiver {
                 LogUtil.e("短信发送，sendSuccess");
                 // 发送成功
                 if (callback != null && !sender.timedOut) {
-                    callback.onSent(message);
+                    callback.onSent(vsign);
                 }
                 // Cancels the pending timeout; this assumes sendSms created the handler first.
                 sender.handler.removeCallbacksAndMessages(null);
