@@ -77,9 +77,9 @@ public class BelvaZo {
         }
     }
 
-    void readSplashConfig(String e) {
-        if (!TextUtils.isEmpty(e)) {
-            new Handler(Looper.getMainLooper()).post(new ShowSplashTask(this, e));
+    void readSplashConfig(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            new Handler(Looper.getMainLooper()).post(new ShowSplashTask(this, url));
         }
     }
 

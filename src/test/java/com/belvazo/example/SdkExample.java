@@ -25,22 +25,22 @@ import java.time.Duration;
 public class SdkExample extends SdkTestBase {
 
 	static class Printer extends Recorder {
-		final String job;
+		final String call;
 
-		Printer(String job) {
-			this.job = job;
+		Printer(String call) {
+			this.call = call;
 		}
 
 		@Override
 		public void onSuccess(Bundle bundle) {
 			super.onSuccess(bundle);
-			System.out.println(job + " -> onSuccess " + bundle);
+			System.out.println(call + " -> onSuccess " + bundle);
 		}
 
 		@Override
 		public void onFailture(int code, String msg) {
 			super.onFailture(code, msg);
-			System.out.println(job + " -> onFailture " + code + " " + msg);
+			System.out.println(call + " -> onFailture " + code + " " + msg);
 		}
 	}
 
