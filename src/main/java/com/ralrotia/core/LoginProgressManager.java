@@ -3,7 +3,8 @@ package com.ralrotia.core;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.widget.Toast;
+
+import com.belvazo.msdk.utils.MessageUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -67,7 +68,7 @@ class LoginProgressManager {
             bundle.putString("uid", data.getString("uid"));
             bundle.putString("uname", data.getString("uname"));
             if (message != null) {
-                Toast.makeText(owner.context, message, Toast.LENGTH_SHORT).show();
+                MessageUtils.showMessage(owner.context, message);
             }
             listener.onSuccess(bundle);
         } catch (JSONException e) {
