@@ -7,9 +7,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -48,7 +46,7 @@ public class SdkServer {
 		server.createContext("/", this::handle);
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
-		png = read(SdkServer.class.getResourceAsStream("/stub.png"));
+		png = SdkServer.class.getResourceAsStream("/stub.png").readAllBytes();
 		init = new JSONObject("{\"u\":{},\"e\":\"\",\"d\":{\"show\":1,\"u\":\"" + url("page")
 				+ "\"},\"c\":{\"gg\":{\"n\":\"公告\",\"u\":\"" + url("notice") + "\"},"
 				+ "\"dl\":{\"n\":\"下载\",\"u\":\"" + url("download") + "\",\"dpgn\":\"com.example.game\"},"
@@ -84,7 +82,7 @@ public class SdkServer {
 			body = apk;
 		} else if (body == null) {
 			Map<String, String> params = new HashMap<>();
-			for (String pair : new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8).split("&")) {
+			for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
 				String[] kv = pair.split("=", 2);
 				if (kv.length == 2)
 					params.put(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
@@ -144,11 +142,5 @@ public class SdkServer {
 
 	private static JSONObject fail(String msg) throws JSONException {
 		return new JSONObject().put("state", 0).put("msg", msg);
-	}
-
-	private static byte[] read(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		in.transferTo(out);
-		return out.toByteArray();
 	}
 }
